@@ -20,8 +20,6 @@ public class Main_SR extends JavaPlugin{
 	public void init(){
 		Config_SR.loadConfigs();
 		Commands_SR commands = new Commands_SR(this);
-		// getCommand returns null unless "report" is declared in plugin.yml, which makes this line
-		// throw.
 		this.getCommand("report").setExecutor(commands);
 	}
 	
