@@ -171,9 +171,9 @@ public class Commands_SR extends Config_SR implements CommandExecutor{
 								}else {
 									p.sendMessage(optionConf.getString("messages.admin.reasonNotExisting").replaceAll("%reason%", args[1]));
 								}
+							}else {
+								p.sendMessage(optionConf.getString("messages.player.playerNotOnline").replaceAll("%player%", args[0]));
 							}
-	                	}else {
-							p.sendMessage(optionConf.getString("messages.player.playerNotOnline").replaceAll("%player%", args[0]));
 	                	}
 					}
 						
