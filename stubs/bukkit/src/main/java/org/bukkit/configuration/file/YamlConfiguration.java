@@ -79,8 +79,9 @@ public class YamlConfiguration {
 	
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if(get(path) instanceof List) {
-			for(Object value : (List<?>) get(path)) {
+		Object values = get(path);
+		if(values instanceof List) {
+			for(Object value : (List<?>) values) {
 				list.add(String.valueOf(value));
 			}
 		}
@@ -88,7 +89,8 @@ public class YamlConfiguration {
 	}
 	
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 	
 	public Options options() {
