@@ -122,6 +122,7 @@ public class ReportTest {
 		assertEquals(message("player.reportYourself", ""), report(alex, "Alex", "reason1"));
 		assertEquals(message("admin.reasonNotExisting", "cheat"), report(alex, "Steve", "cheat"));
 		assertEquals(message("player.playerNotOnline", "Nobody"), report(alex, "Nobody", "reason1"));
+		assertEquals(null, report(join("Guest"), "Steve", "reason1"));
 	}
 	
 	@Test

@@ -92,11 +92,11 @@ public class Commands_SR extends Config_SR implements CommandExecutor{
 							// This check is case-sensitive, so "Spam" and "spam" can both be
 							// stored as separate reasons.
 							if(currentReasonsList.contains(args[1])) {
-								p.sendMessage(((optionConf.getString("messages.admin.reasonAlreadyExists")).replaceAll("%reason%", args[1])));
+								p.sendMessage(((optionConf.getString("messages.admin.reasonAlreadyExists")).replace("%reason%", args[1])));
 							}else if(!currentReasonsList.contains(args[1])) {
 								currentReasonsList.add(args[1]);
 								optionConf.set("reasons", currentReasonsList);
-								p.sendMessage(((optionConf.getString("messages.admin.reasonAdded")).replaceAll("%reason%", args[1])));
+								p.sendMessage(((optionConf.getString("messages.admin.reasonAdded")).replace("%reason%", args[1])));
 								// Saves the new list to options.yml now rather than on the next
 								// command.
 								loadConfigs();
@@ -115,12 +115,12 @@ public class Commands_SR extends Config_SR implements CommandExecutor{
 							if(currentReasonsList.contains(args[1])) {
 								
 								currentReasonsList.remove(args[1]);
-								p.sendMessage(((optionConf.getString("messages.admin.reasonRemoved")).replaceAll("%reason%", args[1])));
+								p.sendMessage(((optionConf.getString("messages.admin.reasonRemoved")).replace("%reason%", args[1])));
 								optionConf.set("reasons", currentReasonsList);
 								// Saves the shortened list to options.yml.
 								loadConfigs();
 							}else if(!currentReasonsList.contains(args[1])) {
-								p.sendMessage(((optionConf.getString("messages.admin.reasonNotExisting")).replaceAll("%reason%", args[1])));
+								p.sendMessage(((optionConf.getString("messages.admin.reasonNotExisting")).replace("%reason%", args[1])));
 							}
 						}else {
 							p.sendMessage(optionConf.getString("messages.player.noPermission"));
@@ -136,43 +136,43 @@ public class Commands_SR extends Config_SR implements CommandExecutor{
 						
 								List<String> currentReasonsList = optionConf.getStringList("reasons");
 								
-								// The reason is matched ignoring case, but the count below is
-								// stored under args[1] as typed. For example, "SPAM" and "spam"
-								// give separate counters.
-								if(currentReasonsList.stream().filter(reason -> reason.equalsIgnoreCase(args[1])).findFirst().isPresent() == true) {
+								// The reason is matched ignoring case, and the count below is
+								// stored under the reason as listed, so "SPAM" and "spam" share one counter.
+								String listedReason = currentReasonsList.stream().filter(reason -> reason.equalsIgnoreCase(args[1])).findFirst().orElse(null);
+								if(listedReason != null) {
 									
 									// These are the names this sender has already reported. It
 									// allows one report per target for any reason, and the names
-									// are compared exactly as typed.
+									// are stored as the server spells them.
 									List<String> reportsDone = reportConf.getStringList("reporters." + p.getName());
 									
 									if(args[0].equalsIgnoreCase(p.getName())) {
 										p.sendMessage(optionConf.getString("messages.player.reportYourself"));
 										
-									}else if(reportsDone.contains(args[0])) {
-										p.sendMessage(((optionConf.getString("messages.player.playerAlreadyReported")).replaceAll("%player%", args[0])));
+									}else if(reportsDone.contains(target.getName())) {
+										p.sendMessage(((optionConf.getString("messages.player.playerAlreadyReported")).replace("%player%", args[0])));
 										
-									}else if(!reportsDone.contains(args[0])) {
+									}else if(!reportsDone.contains(target.getName())) {
 										
 										p.sendMessage((optionConf.getString("messages.player.reportComplete")).replace("%player%", args[0]).replace("%reason%", args[1]));
 										
 										// A missing counter reads as 0, so the first report stores
 										// 1. For example, reports.Steve.spam goes from 2 to 3.
-										int reportsFor = reportConf.getInt("reports." + args[0] + "." + args[1]);
+										int reportsFor = reportConf.getInt("reports." + target.getName() + "." + listedReason);
 										reportsFor++;
 										
-										reportsDone.add(args[0]);
-										reportConf.set("reports." + args[0] + "." + args[1], reportsFor);
+										reportsDone.add(target.getName());
+										reportConf.set("reports." + target.getName() + "." + listedReason, reportsFor);
 										reportConf.set("reporters." + p.getName(), reportsDone);										
 
 										// Writes the new counter and reporter list to reports.yml.
 										loadConfigs();
 									}
 								}else {
-									p.sendMessage(optionConf.getString("messages.admin.reasonNotExisting").replaceAll("%reason%", args[1]));
+									p.sendMessage(optionConf.getString("messages.admin.reasonNotExisting").replace("%reason%", args[1]));
 								}
 							}else {
-								p.sendMessage(optionConf.getString("messages.player.playerNotOnline").replaceAll("%player%", args[0]));
+								p.sendMessage(optionConf.getString("messages.player.playerNotOnline").replace("%player%", args[0]));
 							}
 	                	}
 					}
