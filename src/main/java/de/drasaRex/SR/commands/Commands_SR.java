@@ -21,7 +21,7 @@ public class Commands_SR extends Config_SR implements CommandExecutor{
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(sender instanceof Player) {
 			// Runs before every command: it re-adds missing defaults and saves both in-memory
 			// configs to disk, so values set in the previous command are written out again.
